@@ -68,7 +68,7 @@ public class SongBean implements Cloneable {
 
 	@Override
 	public String toString() {
-		return "[" + artist + "," + title + "," + album + "," + "," + price
+		return "[" + artist + "," + title + "," + album + "," + price
 				+ "]";
 	}
 
