@@ -94,9 +94,10 @@ public class GetPageServlet extends HttpServlet {
 		out.println("<getPageResponse>");
 
 		
-		// Create a variable for the connection string. Change the connection string to match your environment.
-		String connectionUrl = "jdbc:sqlserver://localhost:1433;"
-				+ "databaseName=AdventureWorks;integratedSecurity=true;";
+		// The connection string comes from the rollinggrid.db.url system property; without it,
+		// the SQL Server below is used. Change it to match your environment.
+		String connectionUrl = System.getProperty("rollinggrid.db.url", "jdbc:sqlserver://localhost:1433;"
+				+ "databaseName=AdventureWorks;integratedSecurity=true;");
 
 		// query and count query
 		String countQuery = "SELECT COUNT(CustomerID) FROM Sales.Customer";
@@ -235,9 +236,9 @@ public class GetPageServlet extends HttpServlet {
 				linknumber ++;
 			}
 			
-			// Integer division: 95 rows at 10 per page gives 9, so ">" appears only while
-			// pagenumber is below 9.
-			if (pagenumber < (rowCount/pagesize))
+			// ">" appears while rows lie past this page: 95 rows at 10 per page give it on pages
+			// 1 to 9, and page 10 holds the last five.
+			if (pagenumber*pagesize < rowCount)
 			{
 				out.println(" nextlink=\"&gt;\"");
 			}
