@@ -1,0 +1,1 @@
+<p>GI portlet: edit mode.</p>

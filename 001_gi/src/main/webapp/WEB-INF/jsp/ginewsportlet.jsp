@@ -1,0 +1,1 @@
+<p>GI News portlet: view mode.</p>

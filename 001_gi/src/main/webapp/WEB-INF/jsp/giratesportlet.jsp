@@ -1,0 +1,1 @@
+<p>GI Rates portlet: view mode.</p>

@@ -1,0 +1,1 @@
+<p>GI portlet: help mode.</p>

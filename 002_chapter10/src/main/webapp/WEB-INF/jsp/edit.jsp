@@ -1,0 +1,1 @@
+<p>GI portlet (chapter 10): edit mode.</p>

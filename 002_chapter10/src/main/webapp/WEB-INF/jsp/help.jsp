@@ -1,0 +1,1 @@
+<p>GI portlet (chapter 10): help mode.</p>
