@@ -1,1 +1,1 @@
-<p>GI portlet: edit mode.</p>
+<p>GI News and Rates portlets: edit mode.</p>

@@ -1,1 +1,1 @@
-<p>GI portlet: help mode.</p>
+<p>GI News and Rates portlets: help mode.</p>
