@@ -3,6 +3,7 @@ package com.teldator.gi;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -36,36 +37,36 @@ public class SoapServicesTest {
 		return response;
 	}
 
-	/** Each "return" element of a response, as "artist/title/album/price". */
-	private static List<String> songs(OMElement response) {
-		List<String> songs = new ArrayList<String>();
+	/** Each "return" element of a response, as its sorted "field=value" pairs. */
+	private static List<String> returned(OMElement response) {
+		List<String> items = new ArrayList<String>();
 		for (Iterator<OMElement> it = response.getChildElements(); it.hasNext();) {
 			List<String> fields = new ArrayList<String>();
 			for (Iterator<OMElement> f = it.next().getChildElements(); f.hasNext();) {
 				OMElement field = f.next();
 				fields.add(field.getLocalName() + "=" + field.getText());
 			}
-			java.util.Collections.sort(fields);
-			songs.add(String.join(",", fields));
+			Collections.sort(fields);
+			items.add(String.join(",", fields));
 		}
-		return songs;
+		return items;
 	}
 
 	@Test
 	public void miTunesServiceListsAddsAndFindsSongs() throws Exception {
-		List<String> all = songs(call("MiTunesService", "getSongList", ""));
+		List<String> all = returned(call("MiTunesService", "getSongList", ""));
 		assertEquals(7, all.size());
 		assertEquals("album=Exclusive,artist=Chris Brown,price=0.99,title=With You", all.get(0));
 		assertEquals("album=Good girl gone bad,artist=Rihanna,price=0.99,title=Dont Stop The Music", all.get(6));
 
-		assertEquals(3, songs(call("MiTunesService", "getSongListByArtist", "<ns:artist>Fergie</ns:artist>")).size());
-		assertEquals(0, songs(call("MiTunesService", "getSongListByArtist", "<ns:artist>Nobody</ns:artist>")).size());
+		assertEquals(3, returned(call("MiTunesService", "getSongListByArtist", "<ns:artist>Fergie</ns:artist>")).size());
+		assertEquals(0, returned(call("MiTunesService", "getSongListByArtist", "<ns:artist>Nobody</ns:artist>")).size());
 
 		OMElement added = call("MiTunesService", "addSong", "<ns:artist>Adele</ns:artist><ns:title>Hello</ns:title>"
 				+ "<ns:album>25</ns:album><ns:price>1.29</ns:price>");
 		assertEquals("New song successfully added to library", added.getFirstElement().getText());
 		assertEquals(List.of("album=25,artist=Adele,price=1.29,title=Hello"),
-				songs(call("MiTunesService", "getSongListByArtist", "<ns:artist>Adele</ns:artist>")));
+				returned(call("MiTunesService", "getSongListByArtist", "<ns:artist>Adele</ns:artist>")));
 	}
 
 	@Test
@@ -73,6 +74,6 @@ public class SoapServicesTest {
 		OMElement response = call("GetBooksService", "getBooks", "");
 		assertEquals("getBooksResponse", response.getLocalName());
 		assertEquals(List.of("publisher=Addison Wesley,title=TIBCO General Interface",
-				"publisher=Prentice Hall,title=TIBCO Active Matrix"), songs(response));
+				"publisher=Prentice Hall,title=TIBCO Active Matrix"), returned(response));
 	}
 }
