@@ -16,7 +16,7 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 public class NewsAndRatesPortletsTest {
 
 	/** The JSP that the portlet includes when the portal renders it in the given mode. */
-	static String render(GenericPortlet portlet, PortletMode mode) throws Exception {
+	private static String render(GenericPortlet portlet, PortletMode mode) throws Exception {
 		MockPortletConfig config = new MockPortletConfig();
 		config.setResourceBundle(Locale.ENGLISH, new ListResourceBundle() {
 			protected Object[][] getContents() {
