@@ -13,7 +13,7 @@ INSERT INTO Sales.SalesTerritory VALUES (1, 'Northwest'), (2, 'Southwest'), (3, 
 
 INSERT INTO Person.Contact VALUES
 	(101, 'Jon', 'Yang', 'jon24@adventure-works.com', '1 (11) 500 555-0162'),
-	(102, 'Eugene', 'Huang', 'eugene10@adventure-works.com', '1 (11) 500 555-0110'),
+	(102, 'Eugene "Gene"', 'Huang', 'eugene10@adventure-works.com', '1 (11) 500 555-0110'),
 	(103, 'Ruben', 'Torres', 'ruben35@adventure-works.com', NULL),
 	(104, 'Christy', 'Zhu', 'christy12@adventure-works.com', '1 (11) 500 555-0162'),
 	(105, 'Elizabeth', 'Johnson', 'elizabeth5@adventure-works.com', '1 (11) 500 555-0131'),

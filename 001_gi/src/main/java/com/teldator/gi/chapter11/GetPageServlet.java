@@ -169,11 +169,13 @@ public class GetPageServlet extends HttpServlet {
 				out.println("<record jsxid=\"" + Integer.toString(rownumber) + "\" ");
 				for (int i = 1; i < rsmd.getColumnCount() + 1; ++i) {
 					String fieldName = rsmd.getColumnLabel(i);
-					// Null columns are written as the text "null" rather than left out.
+					// Null columns are written as the text "null" rather than left out. Values are
+					// escaped because they sit inside quoted attributes.
 					String fieldValue = "null";
 					Object fieldObject = rs.getObject(i);
 					if (fieldObject != null)
-						fieldValue = fieldObject.toString();
+						fieldValue = fieldObject.toString().replace("&", "&amp;").replace("<", "&lt;")
+								.replace(">", "&gt;").replace("\"", "&quot;");
 					out.println(fieldName + "=\"" + fieldValue + "\" ");
 				}
 				out.println("/>");
@@ -183,9 +185,10 @@ public class GetPageServlet extends HttpServlet {
 
 		// Handle any errors that may have occurred.
 		catch (Exception e) {
-			// Errors are only logged. The finally block still closes pagedata and writes
-			// navigation, so the client gets a complete document.
+			// Errors are logged and answered with status 500. The finally block still closes
+			// pagedata and writes navigation, so the client gets a complete document.
 			e.printStackTrace();
+			res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} finally {
 			if (rs != null)
 				try {

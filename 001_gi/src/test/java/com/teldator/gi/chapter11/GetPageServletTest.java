@@ -43,6 +43,7 @@ public class GetPageServletTest {
 		assertTrue(page.contains("<record jsxid=\"1\" \nRowNumber=\"1\" \nCustomerID=\"11000\" \nTerritory=\"Northwest\""));
 		assertTrue(page.contains("<record jsxid=\"10\" \nRowNumber=\"10\" "));
 		assertTrue(page.contains("Phone=\"null\""));
+		assertTrue(page.contains("FirstName=\"Eugene &quot;Gene&quot;\""));
 		assertTrue(page.contains(" pagecount=\"1-10 of 25\""));
 		assertTrue(page.contains(" page1link=\"&lt;b&gt;1&lt;/b&gt;\"\n page2link=\"2\""));
 		assertTrue(page.contains(" page5link=\"5\""));
