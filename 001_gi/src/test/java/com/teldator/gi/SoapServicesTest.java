@@ -16,6 +16,9 @@ import org.apache.axis2.context.ConfigurationContextFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.teldator.gi.chapter9.SongBean;
+import com.teldator.gi.chapter9.SongLibrary;
+
 /** Deploys the webapp's Axis2 services folder in-process and calls it over the local transport. */
 public class SoapServicesTest {
 
@@ -67,6 +70,11 @@ public class SoapServicesTest {
 		assertEquals("New song successfully added to library", added.getFirstElement().getText());
 		assertEquals(List.of("album=25,artist=Adele,price=1.29,title=Hello"),
 				returned(call("MiTunesService", "getSongListByArtist", "<ns:artist>Adele</ns:artist>")));
+
+		List<SongBean> adele = SongLibrary.getInstance().getSongListByArtist("Adele");
+		call("MiTunesService", "addSong", "<ns:artist>Adele</ns:artist><ns:title>Skyfall</ns:title>"
+				+ "<ns:album>Skyfall</ns:album><ns:price>1.29</ns:price>");
+		assertEquals(1, adele.size());
 	}
 
 	@Test

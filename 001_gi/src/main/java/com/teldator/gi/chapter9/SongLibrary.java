@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class SongLibrary {
 
-	private static SongLibrary instance;
+	private static volatile SongLibrary instance;
 	private SortedMap<String, List<SongBean>> songLibrary;
 	private ReadWriteLock rwlock = new ReentrantReadWriteLock();
 	private String[] songs = { "Fergie:Big Girls Dont Cry:The Dutches:0.99",
@@ -49,7 +49,11 @@ public class SongLibrary {
 		List<SongBean> sl = null;
 
 		try {
+			// A copy, so callers iterate it outside the lock while songs are added.
 			sl = songLibrary.get(a);
+			if (sl != null) {
+				sl = new LinkedList<SongBean>(sl);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -115,8 +119,10 @@ public class SongLibrary {
 	private static synchronized SongLibrary createInstance() {
 
 		if (instance == null) {
-			instance = new SongLibrary();
-			instance.loaddata();
+			// Published only once loaded, so getInstance never hands out a half-filled library.
+			SongLibrary library = new SongLibrary();
+			library.loaddata();
+			instance = library;
 		}
 
 		return instance;
