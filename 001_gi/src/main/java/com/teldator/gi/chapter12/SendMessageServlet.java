@@ -82,6 +82,7 @@ public class SendMessageServlet extends HttpServlet {
 		} catch (Exception e) {
 			System.out.println("Caught: " + e);
 			e.printStackTrace();
+			throw new RuntimeException("The trade was not published", e);
 		} finally {
 			try {
 				// Throwable is caught so that a failed close, or a connection never created, does
@@ -94,11 +95,12 @@ public class SendMessageServlet extends HttpServlet {
 
 	/**
 	 * This counter is static, so it is shared by every instance and request. It advances by one
-	 * per message built and supplies the default TradeID.
+	 * per message built and supplies the default TradeID. createMessageText holds the class lock
+	 * while it reads and advances it.
 	 */
 	static int jsxid = 1;
 
-	private String createMessageText(HttpServletRequest req) {
+	private static synchronized String createMessageText(HttpServletRequest req) {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<?xml version=\"1.0\"?>");
 		buffer.append("<data jsxid=\"jsxroot\">");

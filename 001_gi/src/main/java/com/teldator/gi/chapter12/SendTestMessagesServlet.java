@@ -3,6 +3,7 @@ package com.teldator.gi.chapter12;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.jms.Connection;
 import javax.jms.DeliveryMode;
@@ -82,6 +83,7 @@ public class SendTestMessagesServlet extends HttpServlet {
 		} catch (Exception e) {
 			System.out.println("Caught: " + e);
 			e.printStackTrace();
+			throw new RuntimeException("Sending the test messages failed", e);
 		} finally {
 			try {
 				// Throwable is caught so that a failed close, or a connection never created, does
@@ -143,18 +145,20 @@ public class SendTestMessagesServlet extends HttpServlet {
 	 * This counter is separate from the one in SendMessageServlet. It keeps rising across
 	 * requests, so record ids continue rather than restart at 1.
 	 */
-	static int jsxid = 1;
+	static AtomicInteger jsxid = new AtomicInteger(1);
 
 	private String createMessageText(int index) {
+		// Taken and advanced in one step, so concurrent requests never share an id.
+		int id = jsxid.getAndIncrement();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<?xml version=\"1.0\"?>");
 		buffer.append("<data jsxid=\"jsxroot\">");
 
 		buffer.append("<record ");
-		buffer.append(" jsxid=\"" + jsxid + "\" ");
+		buffer.append(" jsxid=\"" + id + "\" ");
 		// TradeID equals jsxid, so a new message does not reuse an earlier record id while the
 		// class stays loaded.
-		buffer.append(" TradeID=\"" + jsxid + "\" "); // TradeID will be the row
+		buffer.append(" TradeID=\"" + id + "\" "); // TradeID will be the row
 														// number in our
 														// simulation
 
@@ -177,8 +181,6 @@ public class SendTestMessagesServlet extends HttpServlet {
 		buffer.append("/>"); // Terminate <Record .. />
 
 		buffer.append("</data>");
-
-		++jsxid;
 
 		return buffer.toString();
 	}
