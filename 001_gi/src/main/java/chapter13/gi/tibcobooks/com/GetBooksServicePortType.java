@@ -1,6 +1,6 @@
 package chapter13.gi.tibcobooks.com;
 
-import ixleNia.chapter13.gi.tibcobooks.com.xsd.GetBooksResponseDocument;
+import com.tibcobooks.gi.chapter13.xsd.GetBooksResponseDocument;
 
 public interface GetBooksServicePortType {
 

@@ -4,8 +4,8 @@ import chapter13.gi.tibcobooks.com.GetBooksServicePortType;
 
 import com.teldator.gi.chapter13.xsd.BookDetails;
 
-import ixleNia.chapter13.gi.tibcobooks.com.xsd.GetBooksResponseDocument;
-import ixleNia.chapter13.gi.tibcobooks.com.xsd.GetBooksResponseDocument.GetBooksResponse;
+import com.tibcobooks.gi.chapter13.xsd.GetBooksResponseDocument;
+import com.tibcobooks.gi.chapter13.xsd.GetBooksResponseDocument.GetBooksResponse;
 
 public class GetBooksComponent implements GetBooksServicePortType {
 
