@@ -2,7 +2,6 @@ package com.teldator.gi.chapter12;
 
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.Date;
 
 import javax.jms.Connection;
 import javax.jms.DeliveryMode;
@@ -36,7 +35,6 @@ public class SendMessageServlet extends HttpServlet {
 		sendMessages(req);
 
 		PrintWriter out = res.getWriter();
-		Date dt = new Date();
 		out.println("<html>");
 		out.println("</html>");
 		out.close();
