@@ -215,7 +215,7 @@ public class GetPageServlet extends HttpServlet {
 			out.println(" pagecount=\""+startRow+"-"+endRow+" of "+rowCount+"\"");
 			
 			// for page number > 5 we add "<" back navigation button
-			if (pagenumber > 5)
+			if (pagenumber > pagelinksinpanel)
 			{
 				out.println(" previouslink=\"&lt;\"");
 			}
